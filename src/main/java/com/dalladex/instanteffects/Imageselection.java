@@ -1350,7 +1350,6 @@ public void saveImage(View v){
             } else if (mAlpha < 0) {
                 mAlpha = 0;
             }
-            mAlpha = 255;
             return true;
         }
     }
