@@ -34,10 +34,11 @@ public class MediaProvider extends ContentProvider {
 		return ContentUris.withAppendedId(uri, mRows.size());
 	}
 
-	/** The row that the uri names, or null. */
+	/** The row that the uri names, or null, as for the collection itself. */
 	private ContentValues row(Uri uri) {
-		long id = ContentUris.parseId(uri);
-		return id >= 1 && id <= mRows.size() ? mRows.get((int) id - 1) : null;
+		String id = uri.getLastPathSegment();
+		int index = id != null && id.matches("\\d+") ? Integer.parseInt(id) - 1 : -1;
+		return index >= 0 && index < mRows.size() ? mRows.get(index) : null;
 	}
 
 	/** The file path of the row that the uri names, or null. */
