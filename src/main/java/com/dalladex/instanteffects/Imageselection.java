@@ -44,6 +44,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -183,10 +184,13 @@ public void GetOrizinalImage(){
 		// Anything other than exactly one row means the orientation is unknown, and -1 tells the
 		// caller not to rotate.
 		if (cursor.getCount() != 1) {
+			cursor.close();
 			return -1;
 		}
 		cursor.moveToFirst();
-		return cursor.getInt(0);
+		int orientation = cursor.getInt(0);
+		cursor.close();
+		return orientation;
 	}
 	private Bitmap scaleImage(Context context, Uri photoUri) throws IOException {
 		InputStream is = context.getContentResolver().openInputStream(photoUri);
@@ -235,7 +239,7 @@ public void GetOrizinalImage(){
 			srcBitmap = Bitmap.createBitmap(srcBitmap, 0, 0,srcBitmap.getWidth(), srcBitmap.getHeight(), matrix, true);
 		}
 		// The result is re-encoded in the content's own format and decoded again. Any MIME type
-		// other than the three checked leaves the stream empty, so the final decode returns null.
+		// other than the three checked, such as gif or webp, returns the bitmap as it is.
 		String selectedImagePath = context.getContentResolver().getType(photoUri);
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
 		if (selectedImagePath.equals("image/png")) {
@@ -244,6 +248,8 @@ public void GetOrizinalImage(){
 			srcBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 		} else if (selectedImagePath.equals("image/jpeg")) {
 			srcBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+		} else {
+			return srcBitmap;
 		}
 		byte[] byteArray = stream.toByteArray();
 
@@ -740,19 +746,28 @@ public void saveBitmap(Bitmap bitmap) {
         FileOutputStream out = null;
                 file.mkdirs();
                 Random random = new Random();
-                // The name has only 1000 possible suffixes, so a repeated number overwrites an
-                // earlier file in the same folder.
+                // A number that is already taken moves on to the next free one, so no earlier file
+                // in the folder is overwritten.
                 int randomNumber = random.nextInt(1000);
                 File newFile = new File(file, String.format("%s_%d.png", "Instant_effects", randomNumber));                
+                while (newFile.exists()) {
+                    newFile = new File(file, String.format("%s_%d.png", "Instant_effects", ++randomNumber));
+                }
                 try {
                       out = new FileOutputStream(newFile);   
-                      bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                                                
+                      boolean written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                      out.close();
+                      if (!written) {
+                          throw new IOException("The PNG was not written");
+                      }
                      } catch (Exception e) {
+                      // Nothing is recorded or shared, and onPostExecute reports the failure.
+                      savedImageUri = null;
+                      return;
                 }
                 ContentValues values = new ContentValues(3);
                 values.put(MediaStore.Images.Media.TITLE, "Instant_effects");
-                values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+                values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
                 values.put(MediaStore.Images.Media.DATA, newFile.getAbsolutePath());
                 // savedImageUri is set only when a bitmap was saved. SaveToShare reads it
                 // afterwards.
@@ -764,19 +779,21 @@ public void saveBitmap(Bitmap bitmap) {
     }
 
 public void saveImage(){
-	screenShot = getScreenShot();
 	saveBitmap(screenShot);
 	System.out.println("savedImageUri"+savedImageUri);
 }
 
 /**
- * Saves the capture on a worker thread. Sharing, dismissing the progress dialog and restoring the
- * button tint happen in onPostExecute, on the UI thread.
+ * Captures the canvas in onPreExecute and saves it on a worker thread. Sharing, or telling that the
+ * save failed, dismissing the progress dialog and restoring the button tint happen in
+ * onPostExecute, on the UI thread.
  */
 private class AsyncTaskRunnerBlack extends AsyncTask<Object, Object, Void> {
 
 	@Override
 	protected void onPreExecute() {
+		// Views are drawn on the UI thread only.
+		screenShot = getScreenShot();
 	}
 
 	@Override
@@ -791,7 +808,12 @@ private class AsyncTaskRunnerBlack extends AsyncTask<Object, Object, Void> {
 
 	@Override
 	protected void onPostExecute(Void result) {
-		SaveToShare();
+		if (savedImageUri != null) {
+			SaveToShare();
+		} else {
+			progressDialog.dismiss();
+			Toast.makeText(Imageselection.this, "Image could not be saved", Toast.LENGTH_LONG).show();
+		}
 		 shareImageButton.setColorFilter(Color.parseColor("#FFFFFF"), PorterDuff.Mode.MULTIPLY);
 	}
 }
@@ -923,6 +945,13 @@ public void saveImage(View v){
 		}
         // Decoded before checkImageRotation so that a bitmap exists if scaling fails.
         sourceBitmap = BitmapFactory.decodeStream(is);
+        try {
+			if (is != null) {
+				is.close();
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
         	
 		checkImageRotation(imageUriString);
 			
@@ -1085,8 +1114,13 @@ public void saveImage(View v){
 		mMoveDetector.onTouchEvent(event);
 		mShoveDetector.onTouchEvent(event);
 
-		// Centre of the image after scaling, in view pixels. Example: 400x300 at scale 0.6 gives
+		// Centre of the overlay after scaling, in view pixels. Example: 400x300 at scale 0.6 gives
 		// 120,90.
+		Drawable overlay = ((ImageView) v).getDrawable();
+		if (overlay != null) {
+			mImageWidth = overlay.getIntrinsicWidth();
+			mImageHeight = overlay.getIntrinsicHeight();
+		}
 		float scaledImageCenterX = (mImageWidth * mScaleFactor) / 2.0f;
 		float scaledImageCenterY = (mImageHeight * mScaleFactor) / 2.0f;
 

@@ -46,6 +46,8 @@ public class ImageselectionTest {
 		editor = Photos.edit(Photos.add(Photos.write("turned.jpg", 640, 480, Color.RED, ExifInterface.ORIENTATION_ROTATE_90)));
 		assertEquals(240, shown(editor.bottomImageView).getWidth());
 		assertEquals(320, shown(editor.bottomImageView).getHeight());
+		editor = Photos.edit(Photos.add(Photos.write("other.webp", 640, 480, Color.RED, 0)));
+		assertEquals(320, shown(editor.bottomImageView).getWidth());
 	}
 
 	@Test

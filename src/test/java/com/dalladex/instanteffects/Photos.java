@@ -28,13 +28,14 @@ final class Photos {
 		Robolectric.setupContentProvider(MediaProvider.class, "media");
 	}
 
-	/** Writes a photo of one colour, PNG or JPEG by the name, with an EXIF orientation if not 0. */
+	/** Writes a photo of one colour, PNG, WebP or JPEG by the name, with an EXIF orientation if not 0. */
 	static File write(String name, int width, int height, int color, int exifOrientation) throws IOException {
 		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
 		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		bitmap.eraseColor(color);
 		try (FileOutputStream out = new FileOutputStream(file)) {
-			bitmap.compress(name.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, out);
+			bitmap.compress(name.endsWith(".png") ? Bitmap.CompressFormat.PNG
+					: name.endsWith(".webp") ? Bitmap.CompressFormat.WEBP_LOSSLESS : Bitmap.CompressFormat.JPEG, 100, out);
 		}
 		if (exifOrientation != 0) {
 			ExifInterface exif = new ExifInterface(file.getPath());

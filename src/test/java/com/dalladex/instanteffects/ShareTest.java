@@ -3,6 +3,7 @@ package com.dalladex.instanteffects;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.concurrent.CountDownLatch;
@@ -35,12 +37,19 @@ public class ShareTest {
 	public void shareSavesTheCanvasAndHandsItToAChooser() throws Exception {
 		int color = Color.rgb(100, 150, 200);
 		Imageselection editor = Photos.edit(color);
+		// The worker is held back: the canvas is captured at the tap, on the UI thread.
+		CountDownLatch tapped = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+			try {
+				tapped.await();
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		});
 		editor.shareImageButton.performClick();
-		// The save runs on the AsyncTask's thread: wait for it, then run onPostExecute.
-		CountDownLatch saved = new CountDownLatch(1);
-		AsyncTask.SERIAL_EXECUTOR.execute(saved::countDown);
-		assertTrue(saved.await(20, TimeUnit.SECONDS));
-		shadowOf(Looper.getMainLooper()).idle();
+		assertNotNull(editor.screenShot);
+		tapped.countDown();
+		finishSave();
 
 		File[] files = new File(Environment.getExternalStorageDirectory(), "InstantEffects").listFiles();
 		assertEquals(1, files.length);
@@ -69,5 +78,39 @@ public class ShareTest {
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("image/png", send.getType());
 		assertEquals(fileUri, send.getParcelableExtra(Intent.EXTRA_STREAM));
+	}
+
+	/** Waits for the save on the AsyncTask's thread, then runs onPostExecute. */
+	private static void finishSave() throws InterruptedException {
+		CountDownLatch saved = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(saved::countDown);
+		assertTrue(saved.await(20, TimeUnit.SECONDS));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void aFailedSaveSharesNothingAndNoSaveOverwritesAnother() throws Exception {
+		Imageselection editor = Photos.edit(Color.GRAY);
+		File folder = new File(Environment.getExternalStorageDirectory(), "InstantEffects");
+		assertTrue(folder.createNewFile());
+		editor.shareImageButton.performClick();
+		finishSave();
+		assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(editor).getNextStartedActivityForResult());
+		assertFalse(editor.progressDialog.isShowing());
+		assertFalse(editor.getContentResolver().query(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "2"),
+				new String[] {MediaStore.Images.Media.DATA}, null, null, null).moveToFirst());
+
+		assertTrue(folder.delete() && folder.mkdirs());
+		for (int i = 0; i < 1000; i++) {
+			assertTrue(new File(folder, "Instant_effects_" + i + ".png").createNewFile());
+		}
+		editor.shareImageButton.performClick();
+		finishSave();
+		assertEquals(1001, folder.listFiles().length);
+		for (int i = 0; i < 1000; i++) {
+			assertEquals(0, new File(folder, "Instant_effects_" + i + ".png").length());
+		}
+		assertNotNull(shadowOf(editor).getNextStartedActivityForResult());
 	}
 }
