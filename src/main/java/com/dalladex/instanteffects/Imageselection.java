@@ -267,7 +267,7 @@ public void GetOrizinalImage(){
 		String rettext = PreferenceManager.getDefaultSharedPreferences(this).getString("image_data", "");
 		Bitmap bitmap = null;
 		if(! rettext.equalsIgnoreCase("")){
-		byte[] decodeimage = Base64.decode(rettext, 0); 
+		byte[] decodeimage = Base64.decode(rettext, Base64.DEFAULT); 
 		bitmap = BitmapFactory.decodeByteArray(decodeimage, 0,decodeimage.length);
 		// Set the Bitmap data to the ImageView to visualize
         image_View.setImageBitmap(bitmap);
@@ -290,7 +290,7 @@ public void GetOrizinalImage(){
 		ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();  
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
         byte[] byteArray = byteArrayOutputStream .toByteArray();
-		String imageDatavalue = android.util.Base64.encodeToString(byteArray, 0);
+		String imageDatavalue = Base64.encodeToString(byteArray, Base64.DEFAULT);
 		
 		SharedPreferences sharedpreferences;
 		SharedPreferences.Editor editor; 
@@ -856,7 +856,7 @@ public void saveImage(View v){
 		super.onCreate(savedInstanceState);
 		// Below API 16 the window flag hides the status bar. The system UI flag set below is only
 		// available from API 16.
-		if(Build.VERSION.SDK_INT<16){
+		if(Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN){
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		}
 		setContentView(R.layout.imageselection);
@@ -1167,7 +1167,7 @@ public void saveImage(View v){
 			int opacity = opacitySeekBar.getProgress();
 			mAlpha = opacity;
 			
-		    if (Build.VERSION.SDK_INT >= 16){
+		    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
 		    	 topImageView.setImageAlpha(opacity);
 		    } 
 		}
