@@ -825,7 +825,7 @@ private class AsyncTaskRunnerBlack extends AsyncTask<Object, Object, Void> {
 public void saveImage(View v){
 	shareImageButton.setColorFilter(Color.parseColor("#9E9E9E"), PorterDuff.Mode.MULTIPLY);
 	AsyncTaskRunnerBlack runner = new AsyncTaskRunnerBlack();
-	progressDialog = progressDialog.show(this, "Please Wait", "Image is saving");
+	progressDialog = ProgressDialog.show(this, "Please Wait", "Image is saving");
 	
 	runner.execute();
 	
@@ -911,8 +911,8 @@ public void saveImage(View v){
 		img.setOnTouchListener(this);
 
         // Offsets that center the scaled overlay image on the focus point.
-        float px = (float)(mImageWidth * mScaleFactor / 2.0f);
-        float py = (float)(mImageHeight * mScaleFactor / 2.0f);
+        float px = mImageWidth * mScaleFactor / 2.0f;
+        float py = mImageHeight * mScaleFactor / 2.0f;
         float dx = mFocusX - px;
         float dy = mFocusY - py;
 
