@@ -240,13 +240,13 @@ public void GetOrizinalImage(){
 		}
 		// The result is re-encoded in the content's own format and decoded again. Any MIME type
 		// other than the three checked, such as gif or webp, returns the bitmap as it is.
-		String selectedImagePath = context.getContentResolver().getType(photoUri);
+		String mimeType = context.getContentResolver().getType(photoUri);
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
-		if (selectedImagePath.equals("image/png")) {
+		if (mimeType.equals("image/png")) {
 			srcBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-		} else if (selectedImagePath.equals("image/jpg")) {
+		} else if (mimeType.equals("image/jpg")) {
 			srcBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-		} else if (selectedImagePath.equals("image/jpeg")) {
+		} else if (mimeType.equals("image/jpeg")) {
 			srcBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 		} else {
 			return srcBitmap;
