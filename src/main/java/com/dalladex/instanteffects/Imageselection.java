@@ -263,14 +263,13 @@ public void GetOrizinalImage(){
 	 * image_data, it returns null and leaves the view untouched.
 	 */
 	public Bitmap RetriveData(){
-		ImageView image_View =  (ImageView)findViewById(R.id.bottom) ;
 		String rettext = PreferenceManager.getDefaultSharedPreferences(this).getString("image_data", "");
 		Bitmap bitmap = null;
 		if(! rettext.equalsIgnoreCase("")){
 		byte[] decodeimage = Base64.decode(rettext, Base64.DEFAULT); 
 		bitmap = BitmapFactory.decodeByteArray(decodeimage, 0,decodeimage.length);
 		// Set the Bitmap data to the ImageView to visualize
-        image_View.setImageBitmap(bitmap);
+        bottomImageView.setImageBitmap(bitmap);
 		}
 		return bitmap;
 		
@@ -907,8 +906,7 @@ public void saveImage(View v){
 		// has the same shape.
 		rl.getLayoutParams().width = s_width;
 		rl.getLayoutParams().height = s_width;
-		ImageView img = (ImageView) findViewById(R.id.top);
-		img.setOnTouchListener(this);
+		topImageView.setOnTouchListener(this);
 
         // Offsets that center the scaled overlay image on the focus point.
         float px = mImageWidth * mScaleFactor / 2.0f;
@@ -920,7 +918,7 @@ public void saveImage(View v){
         // operations and apply it to the image.
         mMatrix.postScale(mScaleFactor, mScaleFactor);
         mMatrix.postTranslate(dx, dy);
-        img.setImageMatrix(mMatrix);
+        topImageView.setImageMatrix(mMatrix);
         
         mScaleDetector = new ScaleGestureDetector(getApplicationContext(), new ScaleListener());
         
